@@ -1,0 +1,29 @@
+package com.cydevel.dream.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.umeng.a.g;
+
+class BannerClickListener2 implements OnClickListener {
+
+	final DreamResolve context;
+	private final String url;
+
+	BannerClickListener2(DreamResolve context, String pUrl) {
+		this.context = context;
+		url = pUrl;
+	}
+
+	@Override
+	public void onClick(View view) {
+		g.a(this.context, "clickBanner");
+		if (this.url != null && !this.url.trim().equals("")) {
+			Uri uri = Uri.parse(url);
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+			context.startActivity(intent);
+		}
+	}
+}

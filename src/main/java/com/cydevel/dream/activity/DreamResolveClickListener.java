@@ -1,0 +1,34 @@
+package com.cydevel.dream.activity;
+
+import android.view.View;
+
+import com.cydevel.zgjm.R;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Dispatches DreamResolve clicks by view id and ignores other ids. The close button only hides the
+ * image layout.
+ */
+class DreamResolveClickListener implements View.OnClickListener {
+	final DreamResolve resolve;
+
+	DreamResolveClickListener(DreamResolve resolve) {
+		this.resolve = resolve;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btn_jiemeng:
+			MobclickAgent.onEvent(resolve, "clickJiemeng");
+			resolve.loadHuaJie();
+			break;
+		case R.id.btn_back__:
+			resolve.onBackPressed();
+			break;
+		case R.id.closeImageLayout:
+			resolve.layoutImage.setVisibility(View.GONE);
+			break;
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.cydevel.dream.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ItemSelectListener implements AdapterView.OnItemClickListener {
+
+	final DreamActivity owner;
+
+	ItemSelectListener(DreamActivity act) {
+		this.owner = act;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		owner.updateItems(owner.categoryArrays.get(position));
+		owner.selectedIndex = position;
+
+		owner.wordAdapter.setSelectedIndex(position);
+		owner.wordAdapter.notifyDataSetInvalidated();
+	}
+}

@@ -1,0 +1,48 @@
+package com.cydevel.dream.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ResponseHandlerCallback implements Handler.Callback {
+	final DreamResolve owner;
+
+	ResponseHandlerCallback(DreamResolve owner) {
+		this.owner = owner;
+	}
+
+	@Override
+    public boolean handleMessage(Message msg) {
+        switch (msg.what) {
+            case 0:
+                owner.parseHuaJie(msg.getData().getString("result"));
+                break;
+            case 2:
+            	String data = msg.getData().getString("result");
+                owner.loadImages(data);
+                break;
+            case 6:
+                String inner = msg.getData().getString("result");
+                String link = null;
+                String aUrl = null;
+                if (inner != null) {
+                    try {
+                        JSONObject object = new JSONObject(inner);
+                        link = object.getString("url");
+                        aUrl = object.getString("Image");
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    // the image dialog is shown only once
+                    if (owner.index == 0) {
+                        owner.index++;
+                        owner.showImageDialog(aUrl, link);
+                    }
+                }
+                break;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,26 @@
+package com.cydevel.dream.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.cydevel.zgjm.R;
+
+class ResultItemClickListener implements AdapterView.OnItemClickListener {
+
+	final DreamActivity owner;
+
+	ResultItemClickListener(DreamActivity act) {
+		this.owner = act;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Intent intent = new Intent(this.owner, DreamResult.class);
+		intent.putExtra("title1", DreamActivity.personWords[owner.selectedIndex]);
+		intent.putExtra("title2", owner.categoryArrays.get(owner.selectedIndex)[position]);
+
+		owner.startActivity(intent);
+		owner.overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
+	}
+}

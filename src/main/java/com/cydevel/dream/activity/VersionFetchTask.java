@@ -1,0 +1,25 @@
+package com.cydevel.dream.activity;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.cydevel.zgjm.util.ApiClient;
+
+class VersionFetchTask implements Runnable {
+	final DreamActivity owner;
+
+	VersionFetchTask(DreamActivity act) {
+		this.owner = act;
+	}
+
+	@Override
+	public void run() {
+		String result = ApiClient.request("GetVersion");
+		Message inner = owner.handler.obtainMessage();
+		Bundle data = new Bundle();
+		data.putString("result", result);
+		inner.setData(data);
+		inner.what = 1;
+		owner.handler.sendMessage(inner);
+	}
+}
