@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 class BannerClickListener2 implements OnClickListener {
 
@@ -19,7 +19,7 @@ class BannerClickListener2 implements OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		g.a(this.context, "clickBanner");
+		MobclickAgent.onEvent(this.context, "clickBanner");
 		if (this.url != null && !this.url.trim().equals("")) {
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);

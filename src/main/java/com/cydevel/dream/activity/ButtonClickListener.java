@@ -18,17 +18,17 @@ class ButtonClickListener implements OnClickListener {
 	public void onClick(View v) {
 		Intent intent;
 		switch (v.getId()) {
-		case R.id.btnRecommend:
+		case R.id.iv_icon:
 			intent = new Intent();
 			intent.setClass(this.owner, RecommendActivity.class);
 			owner.startActivity(intent);
 			break;
-		case R.id.btnSearchGo:
+		case R.id.btn_search:
 			String value = owner.searchInput.getText().toString();
 			if (value != null && !value.trim().equals("")) {
-				if (owner.isKnown(value.trim())) {
+				if (owner.hasTitle(value.trim())) {
 					Intent intent2 = new Intent(owner, DreamResult.class);
-					int index = owner.indexOf(value.trim());
+					int index = owner.findCategoryIndex(value.trim());
 					if (index != -1 && index < 18) {
 						intent2.putExtra("title1", DreamActivity.personWords[index]);
 					}

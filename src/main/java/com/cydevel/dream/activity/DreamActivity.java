@@ -22,6 +22,8 @@ import com.cydevel.zgjm.adapter.WordListAdapter;
 import com.cydevel.zgjm.db.DatabaseHelper;
 import com.cydevel.zgjm.util.LoadingDialog;
 import com.cydevel.zgjm.util.ToastUtil;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.fb.FeedbackAgent;
 import com.upay.billing.sdk.Upay;
 
 import java.util.ArrayList;
@@ -256,9 +258,9 @@ public class DreamActivity extends Activity{
 		// This must come before setContentView, or Android throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_main);
-		com.umeng.a.g.c(this);
-		com.umeng.fb.m agent = new com.umeng.fb.m(this);
-		agent.c();
+		MobclickAgent.updateOnlineConfig(this);
+		FeedbackAgent agent = new FeedbackAgent(this);
+		agent.sync();
 
 		Upay.initInstance(this, "YOUR_UPAY_APP_ID", "YOUR_UPAY_APP_KEY");
 
@@ -334,19 +336,19 @@ public class DreamActivity extends Activity{
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.g.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.g.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	/**
 	 * This replaces both the grid adapter and its click listener on each call.
 	 */
-	private void showWordGrid(String[] arr) {
+	void showWordGrid(String[] arr) {
 		WordGridAdapter wordAdapter = new WordGridAdapter(this, arr);
 		wordList.setAdapter(wordAdapter);
 		wordList.setDivider(null);

@@ -18,7 +18,7 @@ class DreamAdFetchTask implements Runnable {
 	
 	@Override
 	public void run() {
-		String message = ApiClient.fetchByType(9, "GetAppArticleAdList");
+		String message = ApiClient.requestList(9, "GetAppArticleAdList");
 		Message msg = result.handler.obtainMessage();
 		Bundle bundle = new Bundle();
 		bundle.putString("result", message);

@@ -16,10 +16,10 @@ class DreamDetailClickListener implements AdapterView.OnItemClickListener{
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {		
 		Intent intent = new Intent(activity, DreamResult.class);
-		// selectedCategory picks both the label and the title array. pos must index the same array
+		// currentIndex picks both the label and the title array. pos must index the same array
 		// the list is showing.
-		intent.putExtra("title1", DreamActivity.personWords[activity.selectedCategory]);
-		intent.putExtra("title2", ((String[]) activity.categoryArrays.get(activity.selectedCategory))[pos]);
+		intent.putExtra("title1", DreamActivity.personWords[activity.currentIndex]);
+		intent.putExtra("title2", ((String[]) activity.categoryArrays.get(activity.currentIndex))[pos]);
 		activity.startActivity(intent);
 		activity.overridePendingTransition(R.anim.solve_pop_open, R.anim.solve_pop_close);
 	}

@@ -15,13 +15,13 @@ class DreamListItemClickListener implements AdapterView.OnItemClickListener {
 	
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-		// Only non-blank entries that isKnownDream accepts open a result. Other taps are ignored.
+		// Only non-blank entries that hasTitle accepts open a result. Other taps are ignored.
 		Object object = adapterView.getItemAtPosition(position);
 		String str = null;
 		if (object != null) {
 			str = object.toString().trim();
 		}
-		if (str != null && !str.trim().equals("") && activity.isKnownDream(str.trim())) {
+		if (str != null && !str.trim().equals("") && activity.hasTitle(str.trim())) {
 			Intent intent = new Intent(activity, DreamResult.class);
 			int index = activity.findCategoryIndex(str);
 			// An index of -1 or 18 and above sends no title1, so DreamResult shows the title

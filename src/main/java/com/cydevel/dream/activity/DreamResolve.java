@@ -64,7 +64,7 @@ public class DreamResolve extends Activity {
 	 * Only resultType 2 animates, scaling from half size around the view centre over 500 ms. The
 	 * shared dialog field now refers to this dialog.
 	 */
-	private void showResultDialog(int resultType) {
+	void showResultDialog(int resultType) {
 		View view = LayoutInflater.from(this).inflate(
 				R.layout.dialog_dreamresolveresult, null);
 		

@@ -19,14 +19,14 @@ class DreamResolveClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.btn_jiemeng:
+		case R.id.ivPlay:
 			MobclickAgent.onEvent(resolve, "clickJiemeng");
 			resolve.loadHuaJie();
 			break;
-		case R.id.btn_back__:
+		case R.id.ivBack:
 			resolve.onBackPressed();
 			break;
-		case R.id.closeImageLayout:
+		case R.id.dream_resolve_return:
 			resolve.layoutImage.setVisibility(View.GONE);
 			break;
 		}

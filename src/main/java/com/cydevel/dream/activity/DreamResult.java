@@ -94,7 +94,7 @@ public class DreamResult extends Activity {
 	private String loadDream(String category) {
 		String data = "";
 		try {
-			database = DatabaseHelper.openDatabase(this);
+			database = DatabaseHelper.getDatabase(this);
 			Cursor cursor = database.query("DREAMDATA", null, "title=?", new String[] { category }, null, null, null);
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {

@@ -13,10 +13,10 @@ class ItemSelectListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		owner.updateItems(owner.categoryArrays.get(position));
-		owner.selectedIndex = position;
+		owner.showWordGrid((String[]) owner.categoryArrays.get(position));
+		owner.currentIndex = position;
 
-		owner.wordAdapter.setSelectedIndex(position);
+		owner.wordAdapter.setSelected(position);
 		owner.wordAdapter.notifyDataSetInvalidated();
 	}
 }

@@ -17,8 +17,8 @@ class ResultItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(this.owner, DreamResult.class);
-		intent.putExtra("title1", DreamActivity.personWords[owner.selectedIndex]);
-		intent.putExtra("title2", owner.categoryArrays.get(owner.selectedIndex)[position]);
+		intent.putExtra("title1", DreamActivity.personWords[owner.currentIndex]);
+		intent.putExtra("title2", ((String[]) owner.categoryArrays.get(owner.currentIndex))[position]);
 
 		owner.startActivity(intent);
 		owner.overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);

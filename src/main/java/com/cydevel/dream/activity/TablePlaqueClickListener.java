@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 class TablePlaqueClickListener implements OnClickListener {
 
@@ -19,7 +19,7 @@ class TablePlaqueClickListener implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        g.a(owner, "clickTableplaque");
+        MobclickAgent.onEvent(owner, "clickTableplaque");
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         owner.startActivity(intent);
     }

@@ -1,0 +1,12 @@
+package com.cydevel.zgjm.util;
+
+import android.content.Context;
+
+public final class DisplayUtil {
+	private DisplayUtil() {
+	}
+
+	public static int dipToPx(Context context, float dip) {
+		return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+}
