@@ -191,8 +191,10 @@ public class DreamResolveTest {
 		assertEquals(remedy, result.getText().toString());
 
 		result.getRootView().findViewById(R.id.btnMore).performClick();
-		assertEquals("解梦方法保存成功，可在手机相册中查看此梦的化解方法",
-				((TextView) dialogView(R.id.tvMessage)).getText().toString());
+		TextView saved = (TextView) dialogView(R.id.tvMessage);
+		assertEquals("解梦方法保存成功，可在手机相册中查看此梦的化解方法", saved.getText().toString());
+		saved.getRootView().findViewById(R.id.btnDismiss).performClick();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getUri());
 	}
