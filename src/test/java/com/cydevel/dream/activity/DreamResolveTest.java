@@ -129,9 +129,7 @@ public class DreamResolveTest {
 
 	@Test
 	public void theServerOffersARemedyOrNone() throws Exception {
-		openWithPlaque();
-		activity.findViewById(R.id.ivPlay).performClick();
-		dialogView(R.id.btnPay);
+		payButton();
 		Dialog payOrLook = ShadowDialog.getLatestDialog();
 		dialogView(R.id.dream_resolve_dialog02_exit).performClick();
 		assertFalse(payOrLook.isShowing());
@@ -144,29 +142,28 @@ public class DreamResolveTest {
 		assertFalse(create.isShowing());
 	}
 
-	private void pay() throws Exception {
+	/** Opens the page for id 1, presses play and returns the pay button of the dialog the server's remedy opens. */
+	private View payButton() throws Exception {
 		openWithPlaque();
 		activity.findViewById(R.id.ivPlay).performClick();
-		dialogView(R.id.btnPay).performClick();
+		return dialogView(R.id.btnPay);
 	}
 
 	@Test
 	public void payingIsCheckedAndTheBillingAnswerIsUnpaid() throws Exception {
 		TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_READY);
-		pay();
+		payButton().performClick();
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, activity.viewDivider.getVisibility());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_ABSENT);
-		pay();
+		payButton().performClick();
 		assertEquals("化解恶梦失败，手机没有插sim卡", ShadowToast.getTextOfLatestToast());
 
 		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		openWithPlaque();
-		activity.findViewById(R.id.ivPlay).performClick();
-		View payButton = dialogView(R.id.btnPay);
+		View payButton = payButton();
 		shadowOf(connectivity).setActiveNetworkInfo(null);
 		payButton.performClick();
 		assertEquals("没有可用的网络连接，请检查网络设置", ShadowToast.getTextOfLatestToast());
@@ -174,9 +171,7 @@ public class DreamResolveTest {
 
 	@Test
 	public void aPaidRemedyIsStoredAndShownAndSavedAsAPicture() throws Exception {
-		openWithPlaque();
-		activity.findViewById(R.id.ivPlay).performClick();
-		dialogView(R.id.btnPay);
+		payButton();
 		String remedy = activity.huaJie;
 		new PaymentCallback(new PaymentClickListener(activity)).onTradeProgress("order", "1", 1, 1, null);
 

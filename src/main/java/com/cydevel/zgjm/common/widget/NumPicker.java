@@ -19,7 +19,6 @@ import android.view.ViewConfiguration;
  */
 public class NumPicker extends View {
 	private String[] items = new String[0];
-	private Bitmap[] icons;
 	private float[] cornerRadii = new float[8];
 	private int itemWidth = 100;
 	private int itemHeight = 100;
@@ -39,11 +38,10 @@ public class NumPicker extends View {
 	}
 
 	/**
-	 * icons, when given, holds one image for each item, drawn above its text.
+	 * icons is not drawn: the picker shows text only.
 	 */
 	public void setItems(String[] items, Bitmap[] icons) {
 		this.items = items;
-		this.icons = icons;
 		setSelectedIndex(selectedIndex);
 	}
 
@@ -160,9 +158,6 @@ public class NumPicker extends View {
 			paint.setFakeBoldText(selected);
 			paint.setColor(selected ? Color.rgb(139, 69, 19) : Color.GRAY);
 			float baseline = box.top + third * row + third / 2 - (paint.descent() + paint.ascent()) / 2;
-			if (icons != null && icons[index] != null) {
-				canvas.drawBitmap(icons[index], box.centerX() - icons[index].getWidth() / 2f, box.top + third * row, paint);
-			}
 			canvas.drawText(items[index], box.centerX(), baseline, paint);
 		}
 	}
