@@ -197,12 +197,15 @@ public class DreamActivity extends Activity{
 		String sql = "DREAMDATA";
 		Cursor c = database.query(sql, null,
 				"title=?", new String[] { title }, null, null, null);
-		return c.getCount() > 0 ? true : false;
+		boolean found = c.getCount() > 0 ? true : false;
+		c.close();
+		return found;
 	}
 
 	/**
 	 * A null result is ignored. optInt yields 0 when VersionCode is absent, so the dialog only
-	 * appears when the fetched code is strictly greater than the installed one.
+	 * appears when the fetched code is strictly greater than the installed one, and only while the
+	 * screen is still open.
 	 */
 	protected void checkUpdate(String result) {
 		if (result != null) {
@@ -210,7 +213,7 @@ public class DreamActivity extends Activity{
 				JSONObject obj = new JSONObject(result);
 				String url = obj.optString("Url");
 				int versionCode = obj.optInt("VersionCode");
-				if (versionCode > getVersionCode()) {
+				if (versionCode > getVersionCode() && !isFinishing()) {
 					showUpdateDialog(url);
 				}
 
@@ -371,6 +374,7 @@ public class DreamActivity extends Activity{
 				String title = cursor.getString(cursor.getColumnIndex("title"));
 				titles.add(title);
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

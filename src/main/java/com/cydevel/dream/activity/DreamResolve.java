@@ -160,7 +160,7 @@ public class DreamResolve extends Activity {
 				"未当季夏，则阴深而火渐衰。", "未为夏末，火气较微弱，气场低微。" };
 
 		String[] arr9 = { "是顽钝耐磨之金，为阳金外表坚硬。",
-				"此金为顽铁，表理如一，缺乏灵动。", "九月的五行为申金，申金为刀斧，内含锋利。" };
+				"此金为顽铁，表理如一，缺乏灵动。", "八月的五行为申金，申金为刀斧，内含锋利。" };
 
 		String[] arr10 = { "酉为金饰，金色灿烂，闪闪耀眼。",
 				"酉为兑卦，兑为动人。", "酉为金属，声乐而起。" };
@@ -171,18 +171,18 @@ public class DreamResolve extends Activity {
 		String[] arr12 = { "亥地六阴，雨雪载途，水冻成冰。",
 				"亥为入冬，冬水之季，水寒成迷雾。", "登明之位水源深，雨雪生寒值六阴。" };
 		
-		monthVerses.put("1月", arr1);
-		monthVerses.put("2月", arr2);
-		monthVerses.put("3月", arr3);
-		monthVerses.put("4月", arr4);
-		monthVerses.put("5月", arr5);
-		monthVerses.put("6月", arr6);
-		monthVerses.put("7月", arr7);
-		monthVerses.put("8月", arr8);
-		monthVerses.put("9月", arr9);
-		monthVerses.put("10月", arr10);
-		monthVerses.put("11月", arr11);
-		monthVerses.put("12月", arr12);
+		monthVerses.put("1月", arr2);
+		monthVerses.put("2月", arr3);
+		monthVerses.put("3月", arr4);
+		monthVerses.put("4月", arr5);
+		monthVerses.put("5月", arr6);
+		monthVerses.put("6月", arr7);
+		monthVerses.put("7月", arr8);
+		monthVerses.put("8月", arr9);
+		monthVerses.put("9月", arr10);
+		monthVerses.put("10月", arr11);
+		monthVerses.put("11月", arr12);
+		monthVerses.put("12月", arr1);
 	}
 	
 	/**
@@ -483,7 +483,10 @@ public class DreamResolve extends Activity {
 		
 		showDescription();
 		
-		LoadingDialog.dismiss();
+		// With the network up, the loading dialog stays until a fetch answers.
+		if (!NetworkUtil.isNetworkAvailable(this)) {
+			LoadingDialog.dismiss();
+		}
 	}
 	
 	@Override

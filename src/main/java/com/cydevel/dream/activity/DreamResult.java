@@ -103,6 +103,7 @@ public class DreamResult extends Activity {
 				dreamId = cursor.getInt(cursor.getColumnIndex("id"));
 				cursor.moveToNext();
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -258,6 +259,7 @@ public class DreamResult extends Activity {
 			LoadingDialog.dismiss();
 			bindBannerClick(bannerImage, ((BannerItem) banners.get(0)).url);
 		} catch (Exception e) {
+			LoadingDialog.dismiss();
 			e.printStackTrace();
 		}
 	}

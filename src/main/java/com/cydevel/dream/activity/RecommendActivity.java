@@ -81,7 +81,10 @@ public class RecommendActivity extends Activity {
 		System.out.println(result);
 		// A null result is handled as a failed load and offers a retry instead of parsing.
 		if (result == null) {
-			showRetryDialog(this, handler);
+			// A screen the user has left has no window for the dialog.
+			if (!isFinishing()) {
+				showRetryDialog(this, handler);
+			}
 			LoadingDialog.dismiss();
 			return;
 		}

@@ -17,7 +17,10 @@ class ResponseHandlerCallback implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                owner.parseHuaJie(msg.getData().getString("result"));
+                // A screen the user has left has no window for the remedy's dialogs.
+                if (!owner.isFinishing()) {
+                    owner.parseHuaJie(msg.getData().getString("result"));
+                }
                 break;
             case 2:
             	String data = msg.getData().getString("result");
@@ -36,7 +39,7 @@ class ResponseHandlerCallback implements Handler.Callback {
                         e.printStackTrace();
                     }
                     // the image dialog is shown only once
-                    if (owner.index == 0) {
+                    if (owner.index == 0 && !owner.isFinishing()) {
                         owner.index++;
                         owner.showImageDialog(aUrl, link);
                     }

@@ -162,6 +162,8 @@ public class DreamActivityTest {
 		activity.checkUpdate("{\"VersionCode\": 1, \"Url\": \"x\"}");
 		activity.checkUpdate("{\"Url\": \"x\"}");
 		activity.checkUpdate(null);
+		activity.finish();
+		activity.checkUpdate("{\"VersionCode\": 2, \"Url\": \"x\"}");
 		assertNull(updateDialog());
 	}
 

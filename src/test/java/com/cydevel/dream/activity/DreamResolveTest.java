@@ -76,11 +76,7 @@ public class DreamResolveTest {
 		String text = ((TextView) activity.findViewById(R.id.dream_resolve_content)).getText().toString();
 		assertTrue(text, text.startsWith("    此梦起梦时间为凌晨,梦境季节为春季的2月，2月的五行为寅木，"));
 		assertTrue(text, text.endsWith("梦境过程非常清晰,梦前情形瞬间入睡,故此梦应验率为75%，应验时间约2天内。"));
-		boolean hasVerse = false;
-		for (String verse : (String[]) activity.monthVerses.get("2月")) {
-			hasVerse |= text.contains(verse);
-		}
-		assertTrue(hasVerse);
+		assertTrue(text, text.contains("三阳开泰") || text.contains("气实体固") || text.contains("木过寒冬"));
 	}
 
 	@Test
@@ -109,6 +105,24 @@ public class DreamResolveTest {
 		TestServer.settle();
 		assertNull(((ImageView) activity.findViewById(R.id.dream_resolve_adver_image)).getDrawable());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void answersThatComeAfterLeavingShowNoDialog() throws Exception {
+		TestServer.stopAnswering();
+		open(1);
+		TestServer.settle();
+		TestServer.start();
+		activity.finish();
+		new AdInfoFetchTask(activity).run();
+		TestServer.settle();
+		assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.advert));
+
+		openWithPlaque();
+		activity.finish();
+		new DreamDataFetchTask(activity, "1").run();
+		TestServer.settle();
+		assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.btnPay));
 	}
 
 	@Test

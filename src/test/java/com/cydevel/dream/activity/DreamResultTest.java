@@ -1,6 +1,7 @@
 package com.cydevel.dream.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DreamResultTest {
@@ -86,6 +88,7 @@ public class DreamResultTest {
 		TestServer.settle();
 		ImageView banner = (ImageView) activity.findViewById(R.id.image_cardBanner);
 		assertNull(banner.getDrawable());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		banner.performClick();
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}

@@ -30,8 +30,12 @@ public class RecommendActivityTest {
 	}
 
 	@Test
-	public void listsTheAppsButOneAndOpensALinkThenBackLeaves() throws Exception {
-		RecommendActivity activity = Robolectric.buildActivity(RecommendActivity.class).setup().get();
+	public void theIconOpensTheListOfAppsButOneWhereALinkOpensThenBackLeaves() throws Exception {
+		DreamActivity main = Robolectric.buildActivity(DreamActivity.class).setup().get();
+		main.findViewById(R.id.iv_icon).performClick();
+		Intent open = shadowOf(main).getNextStartedActivity();
+		assertEquals(RecommendActivity.class.getName(), open.getComponent().getClassName());
+		RecommendActivity activity = Robolectric.buildActivity(RecommendActivity.class, open).setup().get();
 		ListView list = (ListView) activity.findViewById(R.id.listView_recommend);
 		TestServer.waitUntil(() -> list.getAdapter().getCount() == 2);
 		for (Object item : activity.items) {
@@ -58,6 +62,15 @@ public class RecommendActivityTest {
 		TestServer.start();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestServer.waitUntil(() -> activity.items.size() == 2);
+	}
+
+	@Test
+	public void aFailedLoadAfterLeavingOffersNoRetry() throws Exception {
+		RecommendActivity activity = Robolectric.buildActivity(RecommendActivity.class).setup().get();
+		TestServer.waitUntil(() -> activity.items.size() == 2);
+		activity.findViewById(R.id.btn_back).performClick();
+		activity.parseRecommendations(null);
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 
 	@Test
