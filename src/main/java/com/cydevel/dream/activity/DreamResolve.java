@@ -70,8 +70,8 @@ public class DreamResolve extends Activity {
 		
 		dialog = new Dialog(this, R.style.mDialog); 
 		
-		ImageView ivClose = (ImageView) view.findViewById(2131492905);
-		TextView tvContent = (TextView) view.findViewById(2131492903);
+		ImageView ivClose = (ImageView) view.findViewById(R.id.dream_resolve_dialog03_exit);
+		TextView tvContent = (TextView) view.findViewById(R.id.dream_resolve_dialog03_text);
 		tvContent.setText(huaJie);
 		Button btnMore = (Button) view.findViewById(R.id.btnMore);
 		
@@ -212,8 +212,8 @@ public class DreamResolve extends Activity {
 	
 	private void initViews() {
 		tvTitle = (TextView) findViewById(R.id.tvTitle);
-		tvContent = (TextView) findViewById(2131492885);
-		ivClose = (ImageView) findViewById(2131492875);
+		tvContent = (TextView) findViewById(R.id.dream_resolve_content);
+		ivClose = (ImageView) findViewById(R.id.dream_resolve_return);
 		ivBack = (ImageView) findViewById(R.id.ivBack);
 		layoutContent = (RelativeLayout) findViewById(R.id.layoutContent);
 		ivShare = (ImageView) findViewById(R.id.ivShare);
@@ -221,7 +221,7 @@ public class DreamResolve extends Activity {
 		ivMore = (ImageView) findViewById(R.id.ivFontSize);
 		
 		layoutImage = (RelativeLayout) findViewById(R.id.layoutImage);
-		imageView = (RemoteImageView) findViewById(2131492881);
+		imageView = (RemoteImageView) findViewById(R.id.dream_resolve_adver_image);
 		ivPlay = (ImageView) findViewById(R.id.ivPlay);
 		viewDivider = findViewById(R.id.viewDivider);
 		
@@ -316,7 +316,7 @@ public class DreamResolve extends Activity {
 		// This reuses the shared dialog field, replacing whichever dialog was last stored there.
 		dialog = new Dialog(this, R.style.mDialog); 
 		
-		ImageView ivClose = (ImageView) view.findViewById(2131492893);
+		ImageView ivClose = (ImageView) view.findViewById(R.id.dream_resolve_dialog_exit);
 		Button btnMore = (Button) view.findViewById(R.id.btnYes);
 		
 		ivClose.setOnClickListener(new DismissDialogListener(this));
@@ -333,7 +333,7 @@ public class DreamResolve extends Activity {
 		
 		dialog = new Dialog(this, R.style.mDialog); 
 		
-		ImageView ivClose = (ImageView) view.findViewById(2131492901);
+		ImageView ivClose = (ImageView) view.findViewById(R.id.dream_resolve_dialog02_exit);
 		Button btnPay = (Button) view.findViewById(R.id.btnPay);
 		Button btnLook = (Button) view.findViewById(R.id.btnLook);
 		
@@ -409,8 +409,8 @@ public class DreamResolve extends Activity {
 	 */
 	public void showImageDialog(String strImageUrl, final String strUrl) {
 		View viePlaque = View.inflate(this, R.layout.dialog_plaque, null);
-		ImageView ivClose = (ImageView) viePlaque.findViewById(2131492923);
-		ImageView imgPlaque = (ImageView) viePlaque.findViewById(2131493085);
+		ImageView ivClose = (ImageView) viePlaque.findViewById(R.id.guanbi);
+		ImageView imgPlaque = (ImageView) viePlaque.findViewById(R.id.advert);
 		ImageLoader.getInstance().displayImage(strImageUrl, imgPlaque);
 		
 		final Dialog plaqueDialog = new Dialog(this);
