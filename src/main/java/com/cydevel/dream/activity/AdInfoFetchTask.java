@@ -16,11 +16,11 @@ class AdInfoFetchTask implements Runnable {
     @Override
     public void run() {
         String result = ApiClient.requestAd();
-        Message inner = owner.handler.obtainMessage();
+        Message message = owner.handler.obtainMessage();
         Bundle data = new Bundle();
         data.putString("result", result);
-        inner.setData(data);
-        inner.what = 6;
-        owner.handler.sendMessage(inner);
+        message.setData(data);
+        message.what = 6;
+        owner.handler.sendMessage(message);
     }
 }

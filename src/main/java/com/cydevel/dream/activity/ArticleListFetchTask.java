@@ -16,11 +16,11 @@ class ArticleListFetchTask implements Runnable {
 	@Override
 	public void run() {
         String result = ApiClient.requestList(9, "GetAppArticleAdList");
-        Message inner = owner.handler.obtainMessage();
+        Message message = owner.handler.obtainMessage();
         Bundle bundle = new Bundle();
         bundle.putString("result", result);
-        inner.setData(bundle);
-        inner.what = 2;
-        owner.handler.sendMessage(inner);
+        message.setData(bundle);
+        message.what = 2;
+        owner.handler.sendMessage(message);
     }
 }

@@ -150,7 +150,7 @@ public class DreamActivity extends Activity{
 	private ListView categoryList;
 	private ListView wordList;
 	private ArrayList titles = new ArrayList();
-	WordListAdapter wordAdapter;
+	WordListAdapter categoryAdapter;
 	ArrayList categoryArrays = new ArrayList();
 
 	int currentIndex = 0;
@@ -300,13 +300,12 @@ public class DreamActivity extends Activity{
 
 		// Row 0 is preselected, which matches the initial grid of relativeWords, the group at
 		// index 0.
-		wordAdapter = new WordListAdapter(this, personWords);
-		wordAdapter.setSelected(0);
-		categoryList.setAdapter(wordAdapter);
+		categoryAdapter = new WordListAdapter(this, personWords);
+		categoryAdapter.setSelected(0);
+		categoryList.setAdapter(categoryAdapter);
 		categoryList.setDivider(null);
 		categoryList.setOnItemClickListener(new ItemSelectListener(this));
 
-		// This local adapter shadows the field. The field keeps the category list's adapter.
 		WordGridAdapter wordAdapter = new WordGridAdapter(this, relativeWords);
 		wordList.setAdapter(wordAdapter);
 		wordList.setDivider(null);

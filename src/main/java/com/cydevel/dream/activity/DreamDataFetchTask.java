@@ -11,16 +11,16 @@ import com.cydevel.zgjm.util.ApiClient;
  */
 class DreamDataFetchTask implements Runnable {
 	final DreamResolve resolve;
-	String title;
+	String dreamId;
 
-	DreamDataFetchTask(DreamResolve resolve, String title) {
+	DreamDataFetchTask(DreamResolve resolve, String dreamId) {
 		this.resolve = resolve;
-		this.title = title;
+		this.dreamId = dreamId;
 	}
 	
 	@Override
 	public void run() {
-		String result = ApiClient.fetchByTitle(title, "GetDreamDataNew");
+		String result = ApiClient.fetchByTitle(dreamId, "GetDreamDataNew");
 		Message message = resolve.handler.obtainMessage();
 		Bundle bundle = new Bundle();
 		bundle.putString("result", result);

@@ -17,19 +17,19 @@ class DreamListItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		// Only non-blank entries that hasTitle accepts open a result. Other taps are ignored.
 		Object object = adapterView.getItemAtPosition(position);
-		String str = null;
+		String title = null;
 		if (object != null) {
-			str = object.toString().trim();
+			title = object.toString().trim();
 		}
-		if (str != null && !str.trim().equals("") && activity.hasTitle(str.trim())) {
+		if (title != null && !title.trim().equals("") && activity.hasTitle(title.trim())) {
 			Intent intent = new Intent(activity, DreamResult.class);
-			int index = activity.findCategoryIndex(str);
+			int index = activity.findCategoryIndex(title);
 			// An index of -1 or 18 and above sends no title1, so DreamResult shows the title
 			// alone.
 			if (index != -1 && index < 18) {
 				intent.putExtra("title1", DreamActivity.personWords[index]);
 			}
-			intent.putExtra("title2", str);
+			intent.putExtra("title2", title);
 			activity.startActivity(intent);
 			activity.overridePendingTransition(R.anim.solve_pop_open, R.anim.solve_pop_close);
 		}

@@ -46,7 +46,7 @@ public class DreamResolve extends Activity {
 	RelativeLayout layoutContent, layoutImage;
 	Dialog dialog;
 	DataLoader store;
-	int index = 0;
+	int plaqueDialogCount = 0;
 	List items = new ArrayList();
 	HashMap situationScores = new HashMap();
 	HashMap situationRates = new HashMap();
@@ -58,7 +58,7 @@ public class DreamResolve extends Activity {
 	Handler handler = new Handler(new ResponseHandlerCallback(this));
 	Runnable loadImagesTask = new ArticleListFetchTask(this);
 	String huaJie;
-	Runnable loadHuaJieTask = new AdInfoFetchTask(this);
+	Runnable loadPlaqueTask = new AdInfoFetchTask(this);
 	
 	/**
 	 * Only resultType 2 animates, scaling from half size around the view centre over 500 ms. The
@@ -90,8 +90,8 @@ public class DreamResolve extends Activity {
 		dialog.show();
 	}
 	
-	private void bindClickUrl(ImageView ivPlaque, String url) {
-		ivPlaque.setOnClickListener(new BannerClickListener2(this, url));
+	private void bindClickUrl(ImageView ivBanner, String url) {
+		ivBanner.setOnClickListener(new BannerClickListener2(this, url));
 	}
 	
 	/**
@@ -296,17 +296,17 @@ public class DreamResolve extends Activity {
 	
 	private void showSavedDialog() {
 		
-		final Dialog plaqueDialog = new Dialog(this, R.style.mDialog); 
-		View plaqueView = getLayoutInflater().inflate(R.layout.dialog_notify, null);
+		final Dialog notifyDialog = new Dialog(this, R.style.mDialog); 
+		View notifyView = getLayoutInflater().inflate(R.layout.dialog_notify, null);
 		
-		TextView tvContent = (TextView) plaqueView.findViewById(R.id.tvMessage);
+		TextView tvContent = (TextView) notifyView.findViewById(R.id.tvMessage);
 		tvContent.setText("此梦前期已化解，并已为您保存化解方法，是否查看");
 		
-		plaqueDialog.setContentView(plaqueView);
+		notifyDialog.setContentView(notifyView);
 
-		plaqueDialog.show();
+		notifyDialog.show();
 		
-		plaqueView.findViewById(R.id.btnDismiss).setOnClickListener(new DialogDismissAndRetryListener(this, plaqueDialog));
+		notifyView.findViewById(R.id.btnDismiss).setOnClickListener(new DialogDismissAndRetryListener(this, notifyDialog));
 	}
 	
 	private void showCreateDialog() {
@@ -317,11 +317,11 @@ public class DreamResolve extends Activity {
 		dialog = new Dialog(this, R.style.mDialog); 
 		
 		ImageView ivClose = (ImageView) view.findViewById(R.id.dream_resolve_dialog_exit);
-		Button btnMore = (Button) view.findViewById(R.id.btnYes);
+		Button btnYes = (Button) view.findViewById(R.id.btnYes);
 		
 		ivClose.setOnClickListener(new DismissDialogListener(this));
 		
-		btnMore.setOnClickListener(new CancelDialogListener(this));
+		btnYes.setOnClickListener(new CancelDialogListener(this));
 		
 		dialog.setContentView(view);
 		dialog.show();
@@ -348,17 +348,17 @@ public class DreamResolve extends Activity {
 	}
 	
 	final void showSaveSuccessDialog() {
-		final Dialog plaqueDialog = new Dialog(this, R.style.mDialog); 
-		View plaqueView = getLayoutInflater().inflate(R.layout.dialog_notify, null);
+		final Dialog notifyDialog = new Dialog(this, R.style.mDialog); 
+		View notifyView = getLayoutInflater().inflate(R.layout.dialog_notify, null);
 		
-		TextView tvContent = (TextView) plaqueView.findViewById(R.id.tvMessage);
+		TextView tvContent = (TextView) notifyView.findViewById(R.id.tvMessage);
 		tvContent.setText("解梦方法保存成功，可在手机相册中查看此梦的化解方法");
 		
-		plaqueDialog.setContentView(plaqueView);
+		notifyDialog.setContentView(notifyView);
 
-		plaqueDialog.show();
+		notifyDialog.show();
 		
-		plaqueView.findViewById(R.id.btnDismiss).setOnClickListener(new DialogDismissListener(this, plaqueDialog));
+		notifyView.findViewById(R.id.btnDismiss).setOnClickListener(new DialogDismissListener(this, notifyDialog));
 	}
 	
 	/**
@@ -408,14 +408,14 @@ public class DreamResolve extends Activity {
 	 * asynchronously into imgPlaque.
 	 */
 	public void showImageDialog(String strImageUrl, final String strUrl) {
-		View viePlaque = View.inflate(this, R.layout.dialog_plaque, null);
-		ImageView ivClose = (ImageView) viePlaque.findViewById(R.id.guanbi);
-		ImageView imgPlaque = (ImageView) viePlaque.findViewById(R.id.advert);
+		View plaqueView = View.inflate(this, R.layout.dialog_plaque, null);
+		ImageView ivClose = (ImageView) plaqueView.findViewById(R.id.guanbi);
+		ImageView imgPlaque = (ImageView) plaqueView.findViewById(R.id.advert);
 		ImageLoader.getInstance().displayImage(strImageUrl, imgPlaque);
 		
 		final Dialog plaqueDialog = new Dialog(this);
 		plaqueDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		plaqueDialog.setContentView(viePlaque);
+		plaqueDialog.setContentView(plaqueView);
 		plaqueDialog.setCancelable(true);
 		
 		ivClose.setOnClickListener(new PlaqueDialogDismissListener(this, plaqueDialog));
@@ -454,7 +454,7 @@ public class DreamResolve extends Activity {
 		
 		initViews();
 		
-		// The banner images and the stored remedy are fetched on separate threads. Each shows the
+		// The banner images and the plaque ad are fetched on separate threads. Each shows the
 		// loading dialog independently.
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			LoadingDialog.show(this);
@@ -468,7 +468,7 @@ public class DreamResolve extends Activity {
 		
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			LoadingDialog.show(this);
-			Runnable downloadTask2 = loadHuaJieTask;
+			Runnable downloadTask2 = loadPlaqueTask;
 			new Thread(downloadTask2).start();
 		} else {
 			ToastUtil.show(this, "没有可用的网络连接，请检查您的网络设置");

@@ -91,11 +91,11 @@ public class DreamResult extends Activity {
 	 * Returns the content of the last row whose title matches, prefixed with four spaces as an
 	 * indent. Returns "" when no row matches or the query throws.
 	 */
-	private String loadDream(String category) {
+	private String loadDream(String title) {
 		String data = "";
 		try {
 			database = DatabaseHelper.getDatabase(this);
-			Cursor cursor = database.query("DREAMDATA", null, "title=?", new String[] { category }, null, null, null);
+			Cursor cursor = database.query("DREAMDATA", null, "title=?", new String[] { title }, null, null, null);
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
 				data = "    " + cursor.getString(cursor.getColumnIndex("content"));
@@ -147,17 +147,17 @@ public class DreamResult extends Activity {
 		contentView.setText(content);
 
 		// picker sizes converted from dp to pixels
-		final int pickerGapWidth = DisplayUtil.dipToPx(this, 80);
-		final int pickerGapHeight = DisplayUtil.dipToPx(this, 70);
+		final int wideItemWidth = DisplayUtil.dipToPx(this, 80);
+		final int narrowItemWidth = DisplayUtil.dipToPx(this, 70);
 		final int pickerHeight = DisplayUtil.dipToPx(this, 100);
 		final int pickerTextSize = DisplayUtil.dipToPx(this, 15);
 
 		leftBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bg_unit_left_, null);
 		rightBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bg_unit_left_, null);
-		// With the 80 dp gap and 100 dp height, the month bitmap is 80×100 dp and the time bitmap
+		// With the 80 dp width and 100 dp height, the month bitmap is 80×100 dp and the time bitmap
 		// twice as wide, 160×100 dp, both in pixels for this screen.
-		Bitmap monthBitmap = Bitmap.createScaledBitmap(leftBitmap, pickerGapWidth, pickerHeight, false);
-		Bitmap timeBitmap = Bitmap.createScaledBitmap(rightBitmap, pickerGapWidth * 2, pickerHeight, false);
+		Bitmap monthBitmap = Bitmap.createScaledBitmap(leftBitmap, wideItemWidth, pickerHeight, false);
+		Bitmap timeBitmap = Bitmap.createScaledBitmap(rightBitmap, wideItemWidth * 2, pickerHeight, false);
 		monthLayout.setBackgroundDrawable(new BitmapDrawable(timeBitmap));
 		timeLayout.setBackgroundDrawable(new BitmapDrawable(monthBitmap));
 		processLayout.setBackgroundDrawable(new BitmapDrawable(monthBitmap));
@@ -171,7 +171,7 @@ public class DreamResult extends Activity {
 		monthPicker.setCornerRadii(new float[] { cornerRadius, cornerRadius, 0, 0, 0, 0, cornerRadius, cornerRadius });
 		monthPicker.setItems(monthNames, null);
 		monthPicker.setTextSize(pickerTextSize);
-		monthPicker.setItemWidth(pickerGapHeight);
+		monthPicker.setItemWidth(narrowItemWidth);
 		monthPicker.setItemHeight(pickerHeight);
 		monthPicker.setBorder(0, -1);
 		monthPicker.setDivider(0, -1);
@@ -183,7 +183,7 @@ public class DreamResult extends Activity {
 		timePicker.setCornerRadii(new float[] { 0, 0, cornerRadius, cornerRadius, cornerRadius, cornerRadius, 0, 0 });
 		timePicker.setItems(sleepTimeNames, null);
 		timePicker.setTextSize(pickerTextSize);
-		timePicker.setItemWidth(pickerGapHeight);
+		timePicker.setItemWidth(narrowItemWidth);
 		timePicker.setItemHeight(pickerHeight);
 		timePicker.setBorder(0, -1);
 		timePicker.setDivider(0, -1);
@@ -194,7 +194,7 @@ public class DreamResult extends Activity {
 		processPicker.setCornerRadii(new float[] { cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius });
 		processPicker.setItems(clarityNames, null);
 		processPicker.setTextSize(pickerTextSize);
-		processPicker.setItemWidth(pickerGapWidth);
+		processPicker.setItemWidth(wideItemWidth);
 		processPicker.setItemHeight(pickerHeight);
 		processPicker.setBorder(0, -1);
 		processPicker.setDivider(0, -1);
@@ -206,7 +206,7 @@ public class DreamResult extends Activity {
 				cornerRadius });
 		situationPicker.setItems(sleepSpeedNames, null);
 		situationPicker.setTextSize(pickerTextSize);
-		situationPicker.setItemWidth(pickerGapWidth);
+		situationPicker.setItemWidth(wideItemWidth);
 		situationPicker.setItemHeight(pickerHeight);
 		situationPicker.setBorder(0, -1);
 		situationPicker.setDivider(0, -1);
@@ -250,10 +250,10 @@ public class DreamResult extends Activity {
 			JSONArray array = new JSONArray(result);
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject object = array.optJSONObject(i);
-				BannerItem topic = new BannerItem();
-				topic.image = object.optString("Image", null);
-				topic.url = object.optString("Url", null);
-				banners.add(topic);
+				BannerItem banner = new BannerItem();
+				banner.image = object.optString("Image", null);
+				banner.url = object.optString("Url", null);
+				banners.add(banner);
 			}
 			bannerImage.setImageUrl(((BannerItem) banners.get(0)).image);
 			LoadingDialog.dismiss();

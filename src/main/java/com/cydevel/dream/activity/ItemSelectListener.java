@@ -16,7 +16,7 @@ class ItemSelectListener implements AdapterView.OnItemClickListener {
 		owner.showWordGrid((String[]) owner.categoryArrays.get(position));
 		owner.currentIndex = position;
 
-		owner.wordAdapter.setSelected(position);
-		owner.wordAdapter.notifyDataSetInvalidated();
+		owner.categoryAdapter.setSelected(position);
+		owner.categoryAdapter.notifyDataSetInvalidated();
 	}
 }

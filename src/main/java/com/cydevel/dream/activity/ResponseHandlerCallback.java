@@ -27,21 +27,21 @@ class ResponseHandlerCallback implements Handler.Callback {
                 owner.loadImages(data);
                 break;
             case 6:
-                String inner = msg.getData().getString("result");
+                String result = msg.getData().getString("result");
                 String link = null;
-                String aUrl = null;
-                if (inner != null) {
+                String imageUrl = null;
+                if (result != null) {
                     try {
-                        JSONObject object = new JSONObject(inner);
+                        JSONObject object = new JSONObject(result);
                         link = object.getString("url");
-                        aUrl = object.getString("Image");
+                        imageUrl = object.getString("Image");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     // the image dialog is shown only once
-                    if (owner.index == 0 && !owner.isFinishing()) {
-                        owner.index++;
-                        owner.showImageDialog(aUrl, link);
+                    if (owner.plaqueDialogCount == 0 && !owner.isFinishing()) {
+                        owner.plaqueDialogCount++;
+                        owner.showImageDialog(imageUrl, link);
                     }
                 }
                 break;

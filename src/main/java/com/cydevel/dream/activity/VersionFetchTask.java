@@ -15,11 +15,11 @@ class VersionFetchTask implements Runnable {
 	@Override
 	public void run() {
 		String result = ApiClient.request("GetVersion");
-		Message inner = owner.handler.obtainMessage();
+		Message message = owner.handler.obtainMessage();
 		Bundle data = new Bundle();
 		data.putString("result", result);
-		inner.setData(data);
-		inner.what = 1;
-		owner.handler.sendMessage(inner);
+		message.setData(data);
+		message.what = 1;
+		owner.handler.sendMessage(message);
 	}
 }
