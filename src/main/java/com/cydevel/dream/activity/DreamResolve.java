@@ -91,7 +91,7 @@ public class DreamResolve extends Activity {
 	}
 	
 	private void bindClickUrl(ImageView ivBanner, String url) {
-		ivBanner.setOnClickListener(new BannerClickListener2(this, url));
+		ivBanner.setOnClickListener(new ResolveBannerClickListener(this, url));
 	}
 	
 	/**
@@ -339,7 +339,7 @@ public class DreamResolve extends Activity {
 		
 		ivClose.setOnClickListener(new ConfirmDialogListener(this));
 		
-		btnLook.setOnClickListener(new DismissDialogListener2(this));
+		btnLook.setOnClickListener(new LookClickListener(this));
 		
 		btnPay.setOnClickListener(new PaymentClickListener(this));
 		

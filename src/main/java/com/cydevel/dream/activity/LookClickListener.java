@@ -3,11 +3,11 @@ package com.cydevel.dream.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class DismissDialogListener2 implements OnClickListener {
+class LookClickListener implements OnClickListener {
 
     final DreamResolve owner;
 
-    DismissDialogListener2(DreamResolve act) {
+    LookClickListener(DreamResolve act) {
         this.owner = act;
     }
 

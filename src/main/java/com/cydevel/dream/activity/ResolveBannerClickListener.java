@@ -7,14 +7,14 @@ import android.view.View.OnClickListener;
 
 import com.umeng.analytics.MobclickAgent;
 
-class BannerClickListener2 implements OnClickListener {
+class ResolveBannerClickListener implements OnClickListener {
 
 	final DreamResolve context;
 	private final String url;
 
-	BannerClickListener2(DreamResolve context, String pUrl) {
+	ResolveBannerClickListener(DreamResolve context, String url) {
 		this.context = context;
-		url = pUrl;
+		this.url = url;
 	}
 
 	@Override
