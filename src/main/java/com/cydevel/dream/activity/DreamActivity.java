@@ -194,10 +194,9 @@ public class DreamActivity extends Activity{
 	 */
 	public boolean hasTitle(String title) {
 		database = DatabaseHelper.getDatabase(this);
-		String sql = "DREAMDATA";
-		Cursor c = database.query(sql, null,
+		Cursor c = database.query("DREAMDATA", null,
 				"title=?", new String[] { title }, null, null, null);
-		boolean found = c.getCount() > 0 ? true : false;
+		boolean found = c.getCount() > 0;
 		c.close();
 		return found;
 	}

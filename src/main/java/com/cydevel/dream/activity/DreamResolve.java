@@ -241,17 +241,12 @@ public class DreamResolve extends Activity {
 	private void showDescription() {
 		// The index is in 0..2 because every month in monthVerses has exactly three verses.
 		int randomIndex = (new Random()).nextInt(3);
-		String desc = null;
-		String verse = null;
-		
 		// month must be one of "1月" to "12月". Otherwise desc is null, and the array lookup on the
 		// next line throws.
-		desc = (String) monthDescriptions.get(month);
-		verse = ((String[]) monthVerses.get(month))[randomIndex];
+		String desc = (String) monthDescriptions.get(month);
+		String verse = ((String[]) monthVerses.get(month))[randomIndex];
 
 		String strTime = "此梦起梦时间为" + time + ",";
-		String strDesc = desc;
-		String strVerse = verse;
 		String strPrc = "梦境过程"+process+",";
 		String strSit = "梦前情形"+situations+",";
 		//计算应验率
@@ -260,20 +255,19 @@ public class DreamResolve extends Activity {
 		// For example, "凌晨" (30) + "非常清晰" (30) + "瞬间入睡" (25) − 10 gives 75. The result is not
 		// clamped, so it can go negative or above 100. All three values must be keys of
 		// situationScores, because a missing key unboxes null and throws.
-		int score = ((int)situationScores.get(time) + (int)situationScores.get(process) + (int)situationScores.get(situations) - yingyanRate);
-		int rate = score;
+		int rate = ((int)situationScores.get(time) + (int)situationScores.get(process) + (int)situationScores.get(situations) - yingyanRate);
 
 		// The day count uses only time and process. Both must be keys of situationRates, which has
 		// no entry for "瞬间入睡", "缓慢入睡" or "未知". For example, "凌晨" (1) + "非常清晰" (1) gives about 2
 		// days.
-		int rateTmp = 0;
-		rateTmp += (int)situationRates.get(time);
-		rateTmp += (int)situationRates.get(process);
+		int days = 0;
+		days += (int)situationRates.get(time);
+		days += (int)situationRates.get(process);
 		
 		String strRatePart1 = "故此梦应验率为"+rate+"%，";
-		String strRatePart2 = "应验时间约"+rateTmp+"天内。";
+		String strRatePart2 = "应验时间约"+days+"天内。";
 		
-		tvContent.setText("    " + strTime + strDesc + strVerse + strPrc + strSit + strRatePart1 + strRatePart2);
+		tvContent.setText("    " + strTime + desc + verse + strPrc + strSit + strRatePart1 + strRatePart2);
 	}
 	
 	/**
@@ -373,8 +367,7 @@ public class DreamResolve extends Activity {
 		if (huaJie == null || huaJie.trim().equals("")) {
 			if(NetworkUtil.isNetworkAvailable(this)){
 				LoadingDialog.show(this);
-				Runnable downloadTask = new DreamDataFetchTask(this, id+"");
-				new Thread(downloadTask).start();
+				new Thread(new DreamDataFetchTask(this, id+"")).start();
 			}else{
 				ToastUtil.show(this, "没有可用的网络连接，请检查网络设置");
 			}	
@@ -458,9 +451,7 @@ public class DreamResolve extends Activity {
 		// loading dialog independently.
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			LoadingDialog.show(this);
-			Runnable downloadTask1 = loadImagesTask;
-			Thread thread = new Thread(downloadTask1);
-			thread.start();
+			new Thread(loadImagesTask).start();
 		} else {
 			ToastUtil.show(this, "没有可用的网络连接，请检查您的网络设置");
 			LoadingDialog.dismiss();
@@ -468,8 +459,7 @@ public class DreamResolve extends Activity {
 		
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			LoadingDialog.show(this);
-			Runnable downloadTask2 = loadPlaqueTask;
-			new Thread(downloadTask2).start();
+			new Thread(loadPlaqueTask).start();
 		} else {
 			ToastUtil.show(this, "没有可用的网络连接，请检查您的网络设置");
 		}
