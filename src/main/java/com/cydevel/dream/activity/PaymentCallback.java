@@ -15,10 +15,10 @@ class PaymentCallback implements UpayCallback {
     }
 
     @Override
-    public void onPaymentResult(String goodsKey, String tradeId, int resultCode, String message, String extra) {
+    public void onPaymentResult(String s, String s1, int i, String s2, String s3) {
         System.out.println("进入paymentResult");
-        if (resultCode != 200) {
-            if (resultCode != 110) {
+        if (i != 200) {
+            if (i != 110) {
                 owner.owner.viewDivider.setVisibility(View.GONE);
                 ToastUtil.show(owner.owner, "支付失败");
             } else {
@@ -28,7 +28,7 @@ class PaymentCallback implements UpayCallback {
     }
 
     @Override
-    public void onTradeProgress(String orderId, String tradeNum, int currentAmount, int totalAmount, String extra) {
+    public void onTradeProgress(String orderId, String tradeNum, int currentAmount, int totalAmount, String s3) {
         System.out.println("进入onTradeProgress");
         owner.owner.viewDivider.setVisibility(View.GONE);
         owner.owner.store = new DataLoader(owner.owner);

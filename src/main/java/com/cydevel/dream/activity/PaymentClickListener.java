@@ -23,7 +23,7 @@ class PaymentClickListener implements OnClickListener {
 		if (NetworkUtil.isNetworkAvailable(owner)) {
 			TelephonyManager tm = (TelephonyManager) owner.getSystemService(Context.TELEPHONY_SERVICE);
 			switch (tm.getSimState()) {
-			case TelephonyManager.SIM_STATE_ABSENT:
+			case 1:
 				Toast.makeText(owner, "化解恶梦失败，手机没有插sim卡", 3000).show();
 				break;
 			case TelephonyManager.SIM_STATE_READY:
